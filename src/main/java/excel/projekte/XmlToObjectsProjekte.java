@@ -53,6 +53,7 @@ public class XmlToObjectsProjekte extends DefaultHandler implements XmlVorlageTa
 			final Attributes attributes )
 	{
 		final String elementName = "".equals( localName ) ? qualifiedName : localName;
+		tempCharacterString = "";
 		if( aktuellerContainer.equals( "root_xml_vorlage" ) )
 		{
 			if( elementName.equals( "header" ) )
@@ -132,6 +133,7 @@ public class XmlToObjectsProjekte extends DefaultHandler implements XmlVorlageTa
 			aktuellerTag = "root_xml_vorlage";
 			aktuellerContainer = "root_xml_vorlage";
 		}
+		aktuellerTag = aktuellerContainer;
 		tempCharacterString = "";
 	}
 

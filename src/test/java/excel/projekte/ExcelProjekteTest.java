@@ -98,4 +98,14 @@ public class ExcelProjekteTest
 		assertEquals( "k.A.", sheet.getRow( 3 ).getCell( 11 ).getStringCellValue() );
 	}
 
+	@Test
+	public void exportiertEingeruecktesXmlOhneLeerraumInDenWerten() throws Exception
+	{
+		final HSSFSheet sheet = exportiere( beispiel().replace( "\n<", "\n\t\t<" ), "projekte-eingerueckt" );
+		assertEquals( 15, sheet.getRow( 0 ).getLastCellNum() );
+		assertEquals( "P-1001", sheet.getRow( 1 ).getCell( 0 ).getStringCellValue() );
+		assertEquals( "Bau & Montage Halle 3", sheet.getRow( 1 ).getCell( 1 ).getStringCellValue() );
+		assertEquals( 54.35, sheet.getRow( 1 ).getCell( 14 ).getNumericCellValue(), 0 );
+	}
+
 }
