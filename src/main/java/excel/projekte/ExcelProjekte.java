@@ -25,9 +25,9 @@ public class ExcelProjekte extends ExcelExport
 
 	private final String[] headerNamesMitErp = { "Projekt-Nr.", "Projektname", "Start-\ntermin", "End-\ntermin",
 			"ERP-\nPlan (h)", "Ersatz-\nPlan (h)", "effektiver\nPlan (h)", "aktuell\nverplant (h)", "noch\nplanbar (h)",
-			"geleistet\nERP (h)", "noch zu\n\u00fcbertragen (h)", "Delta\nadmileo\n<-> ERP (h)", "geleistet\nadmileo (h)",
+			"geleistet\nERP (h)", "noch zu\nübertragen (h)", "Delta\nadmileo\n<-> ERP (h)", "geleistet\nadmileo (h)",
 			"noch zu\nleisten (h)", "effektiver\nF-Grad (%)", };
-	private final String[] headerNamesOhneErp = { "Projekt-Nr.", "Projektname", "\u03a3 Auftragswerte", "Start-\ntermin",
+	private final String[] headerNamesOhneErp = { "Projekt-Nr.", "Projektname", "Σ Auftragswerte", "Start-\ntermin",
 			"End-\ntermin", "Ersatz-\nPlan (h)", "effektiver\nPlan (h)", "aktuell\nverplant (h)", "noch\nplanbar (h)",
 			"geleistet\nadmileo (h)", "noch zu\nleisten (h)", "effektiver\nF-Grad (%)", };
 	private String[] headerNames;
@@ -41,7 +41,7 @@ public class ExcelProjekte extends ExcelExport
 
 		final XmlToObjectsProjekte xmlObjects = new XmlToObjectsProjekte( dateiName );
 		this.zeilenanzahl = xmlObjects.size();
-		this.zeilenanzahl++;// \u00dcberschriftszeile
+		this.zeilenanzahl++;// Überschriftszeile
 
 		if( xmlObjects.isErpAbhaengig() == true )
 		{

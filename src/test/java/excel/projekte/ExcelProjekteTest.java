@@ -93,7 +93,7 @@ public class ExcelProjekteTest
 		final String xml = beispiel().replace( "<is_erp_dependant>true", "<is_erp_dependant>false" );
 		final HSSFSheet sheet = exportiere( xml, "projekte-ohne-erp" );
 		assertEquals( 12, sheet.getRow( 0 ).getLastCellNum() );
-		assertEquals( "\u03a3 Auftragswerte", sheet.getRow( 0 ).getCell( 2 ).getStringCellValue() );
+		assertEquals( "Σ Auftragswerte", sheet.getRow( 0 ).getCell( 2 ).getStringCellValue() );
 		assertEquals( 250000.0, sheet.getRow( 1 ).getCell( 2 ).getNumericCellValue(), 0 );
 		assertEquals( "k.A.", sheet.getRow( 3 ).getCell( 11 ).getStringCellValue() );
 	}
