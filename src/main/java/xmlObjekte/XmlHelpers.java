@@ -23,7 +23,7 @@ public class XmlHelpers
 
 	public Boolean createBooleanFromString( final String booleanOderValueEmptyString )
 	{
-		return Boolean.valueOf( "true".equals( booleanOderValueEmptyString ) );
+		return "true".equals( booleanOderValueEmptyString );
 	}
 
 	/**

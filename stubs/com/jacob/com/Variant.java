@@ -10,7 +10,7 @@ public class Variant
 
 	public Variant( final boolean wert )
 	{
-		this.wert = Boolean.valueOf( wert );
+		this.wert = wert;
 	}
 
 	public Variant( final Object wert )

@@ -107,35 +107,35 @@ public class ExcelProjekte extends ExcelExport
 			exportToExcelMaker.writeNewCell( xmlProject.getName(), styles.getNormalLeftStyle() );
 			if( xmlObjects.isErpAbhaengig() == false )
 			{
-				exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getAufragswert() ),
+				exportToExcelMaker.writeNewCell( xmlProject.getAufragswert(),
 						styles.getDoubleNormalRightStyle() );
 			}
 			exportToExcelMaker.writeNewCell( xmlProject.getStartDatum(), styles.getDatumNormalRightStyle() );
 			exportToExcelMaker.writeNewCell( xmlProject.getEndeDatum(), styles.getDatumNormalRightStyle() );
 			if( xmlObjects.isErpAbhaengig() == true )
 			{
-				exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getErpPlan() ),
+				exportToExcelMaker.writeNewCell( xmlProject.getErpPlan(),
 						styles.getStundenDezimalNormalStyle() );
 			}
-			exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getErsatzPlan() ),
+			exportToExcelMaker.writeNewCell( xmlProject.getErsatzPlan(),
 					styles.getStundenDezimalNormalStyle() );
-			exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getEffektiverPlan() ),
+			exportToExcelMaker.writeNewCell( xmlProject.getEffektiverPlan(),
 					styles.getStundenDezimalNormalStyle() );
-			exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getPlan() ),
+			exportToExcelMaker.writeNewCell( xmlProject.getPlan(),
 					styles.getStundenDezimalNormalStyle() );
 
-			exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getPlanbar() ),
+			exportToExcelMaker.writeNewCell( xmlProject.getPlanbar(),
 					styles.getStundenDezimalNormalStyle() );
 			if( xmlObjects.isErpAbhaengig() == true )
 			{
-				exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getGeleistetErp() ),
+				exportToExcelMaker.writeNewCell( xmlProject.getGeleistetErp(),
 						styles.getStundenDezimalNormalStyle() );
-				exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getNochZuUebertragen() ),
+				exportToExcelMaker.writeNewCell( xmlProject.getNochZuUebertragen(),
 						styles.getStundenDezimalNormalStyle() );
-				exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getDeltaAdmileoErp() ),
+				exportToExcelMaker.writeNewCell( xmlProject.getDeltaAdmileoErp(),
 						styles.getStundenDezimalNormalStyle() );
 			}
-			exportToExcelMaker.writeNewCell( Double.valueOf( xmlProject.getGeleistet() ),
+			exportToExcelMaker.writeNewCell( xmlProject.getGeleistet(),
 					styles.getStundenDezimalNormalStyle() );
 
 			if( xmlProject.getNochZuLeisten() instanceof String )
@@ -180,7 +180,7 @@ public class ExcelProjekte extends ExcelExport
 		final ActiveXComponent xl = new ActiveXComponent( "Excel.Application" );
 		final Dispatch wbs = xl.getProperty( "Workbooks" ).toDispatch();
 		final Dispatch wb = Dispatch.call( wbs, "Open",
-				new Object[] { System.getProperty( "user.dir" ) + File.separator + exportToExcelMaker.getDateiname() } ).toDispatch();
+				System.getProperty( "user.dir" ) + File.separator + exportToExcelMaker.getDateiname() ).toDispatch();
 		final Dispatch sheet = Dispatch.get( wb, "ActiveSheet" ).toDispatch();
 		exportToExcelMaker.setPrintTitleRows( sheet, 1 );
 		exportToExcelMaker.setAutoFilter( sheet, 0, spaltenanzahl );

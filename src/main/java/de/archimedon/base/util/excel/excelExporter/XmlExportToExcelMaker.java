@@ -135,8 +135,7 @@ public class XmlExportToExcelMaker
 			final int bisZeile, final int staerke )
 	{
 		final Dispatch range = getRange( sheet, vonSpalte, vonZeile, bisSpalte, bisZeile );
-		Dispatch.put( Dispatch.get( range, "Borders" ).toDispatch(), "Weight",
-				Integer.valueOf( EXCEL_RAHMENSTAERKEN[staerke - 1] ) );
+		Dispatch.put( Dispatch.get( range, "Borders" ).toDispatch(), "Weight", EXCEL_RAHMENSTAERKEN[staerke - 1] );
 	}
 
 	/**
@@ -148,8 +147,7 @@ public class XmlExportToExcelMaker
 			final int bisSpalte, final int bisZeile, final int staerke )
 	{
 		final Dispatch range = getRange( sheet, vonSpalte, vonZeile, bisSpalte, bisZeile );
-		Dispatch.call( range, "BorderAround", Integer.valueOf( XL_CONTINUOUS ),
-				Integer.valueOf( EXCEL_RAHMENSTAERKEN[staerke - 1] ) );
+		Dispatch.call( range, "BorderAround", XL_CONTINUOUS, EXCEL_RAHMENSTAERKEN[staerke - 1] );
 	}
 
 	private static Dispatch getRange( final Dispatch sheet, final int vonSpalte, final int vonZeile,
