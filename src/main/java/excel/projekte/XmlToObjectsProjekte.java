@@ -119,18 +119,15 @@ public class XmlToObjectsProjekte extends DefaultHandler implements XmlVorlageTa
 		final String elementName = "".equals( localName ) ? qualifiedName : localName;
 		if( elementName.equals( "header" ) )
 		{
-			aktuellerTag = "root_xml_vorlage";
 			aktuellerContainer = "root_xml_vorlage";
 		}
 		else if( elementName.equals( "project" ) )
 		{
-			aktuellerTag = "root_xml_vorlage";
 			aktuellerContainer = "root_xml_vorlage";
 			xmlProjektList.add( xmlProjekt );
 		}
 		else if( elementName.equals( "translations" ) )
 		{
-			aktuellerTag = "root_xml_vorlage";
 			aktuellerContainer = "root_xml_vorlage";
 		}
 		aktuellerTag = aktuellerContainer;
